@@ -1,0 +1,6 @@
+// 替身：非真实 Bukkit API
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
