@@ -110,16 +110,17 @@ public class StandInServer implements Server, PluginManager {
 
     // 执行一行输入：控制台命令，或某个玩家的命令、移动、点击、占位符、去权限
     public void run(String line) throws Exception {
-        String[] words = line.trim().split(" +");
-        if (line.isBlank()) {
+        line = line.trim();
+        if (line.isEmpty()) {
             return;
         }
+        String[] words = line.split(" +");
         if (words[0].startsWith("/")) {
-            dispatch(console, line.trim().substring(1));
+            dispatch(console, line.substring(1));
             return;
         }
         StandInPlayer player = players.computeIfAbsent(words[0], StandInPlayer::new);
-        String rest = line.trim().substring(words[0].length()).trim();
+        String rest = line.substring(words[0].length()).trim();
         if (rest.startsWith("/")) {
             dispatch(player, rest.substring(1));
             return;
