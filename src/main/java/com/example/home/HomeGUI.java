@@ -88,7 +88,7 @@ public class HomeGUI {
     public void handleGUIClick(Player player, String homeName) {
         Home home = plugin.getHomeManager().getHome(player, homeName);
         
-        if (home == null) {
+        if (home == null || home.getLocation() == null) {
             messageUtils.sendConfigMessage(player, "home-not-found", "name", homeName);
             player.closeInventory();
             return;

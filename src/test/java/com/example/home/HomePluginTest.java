@@ -119,5 +119,11 @@ class HomePluginTest {
         assertTrue(icon.find());
         assertEquals("[alice] 传送到 world_nether 5.0 70.0 5.0\n[alice] [Home] 正在传送到家 nether...\n[alice] 关闭界面\n",
             run("alice click " + icon.group(1)));
+        server.stop();
+        File data = new File(plugins, "Home/homes").listFiles()[0];
+        Files.writeString(data.toPath(), Files.readString(data.toPath()).replace("world_nether", "gone"));
+        start();
+        run("alice /homes");
+        assertEquals("[alice] [Home] 找不到名为 nether 的家！\n[alice] 关闭界面\n", run("alice click " + icon.group(1)));
     }
 }
